@@ -18,16 +18,16 @@ open class DayNightScheduler(
     open fun observeTheme(): Observable<Theme> {
         return backgroundStateObserver
                 .observeState()
-                .f()
-                .i { newState ->
+                .distinctUntilChanged()
+                .switchMap { newState ->
                     if (newState == AppStateObserver.AppState.Foreground) {
-                        Observable.just(computeTheme()).f(Observable.fromCallable {
+                        Observable.just(computeTheme()).concatWith(Observable.fromCallable {
                             computeDelayMillis()
-                        }.d { Observable.b(it, TimeUnit.MILLISECONDS) }
-                                .k()
-                                .e { computeTheme() })
+                        }.flatMap { Observable.timer(it, TimeUnit.MILLISECONDS) }
+                                .repeat()
+                                .map { computeTheme() })
                     } else {
-                        Observable.c()
+                        Observable.empty()
                     }
                 }
     }

@@ -1,6 +1,7 @@
 package com.dorrazo.dorrazo.base.ui.theme
 
 import android.content.Context
+import android.util.Log
 import android.view.View
 import android.view.Window
 import com.dorrazo.robi.R
@@ -28,9 +29,9 @@ class NightModeThemer(private val context: Context,
     init {
         nightModeEvaluator
                 .observeTheme()
-                .f()
-                .a(AndroidSchedulers.mainThread())
-                .c { theme ->
+                .distinctUntilChanged()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { theme ->
                     night = theme == DayNightScheduler.Theme.Night
                     applyToAll()
                 }
@@ -48,7 +49,7 @@ class NightModeThemer(private val context: Context,
     }
 
     fun bindView(view: View, id: Int) {
-        d.a.a_2.a("bindView id $id $view")
+        Log.d("NightModeThemer", "bindView id $id $view")
         viewIds.put(view, id)
         // The first bind applies without animation, so the view shows the current theme at once. A
         // null binding from the factory applies nothing.
@@ -57,7 +58,7 @@ class NightModeThemer(private val context: Context,
 
     fun unbindView(v: View, id: Int) {
         viewIds.remove(v)
-        d.a.a_2.a("unbindView id $id")
+        Log.d("NightModeThemer", "unbindView id $id")
     }
 
     fun bindWindow(window: Window) {
