@@ -55,7 +55,7 @@ class PlayerButtonsBinder(private val view: View,
         // resource. The !! throws if the resource cannot be loaded.
         val dayIcon = ResourcesCompat.getDrawable(context.resources, dayIconId, null)!!.mutate()
         val nightIcon = ResourcesCompat.getDrawable(context.resources, nightIconId, null)!!.mutate()
-        return if (shouldAnimate) {
+        return if (!shouldAnimate) {
             if (night) nightIcon else dayIcon
         } else if (night) {
             crossFade(dayIcon, nightIcon)
