@@ -1,0 +1,5 @@
+package com.dorrazo.dorrazo.base
+
+interface UiComponent {
+    fun stop()
+}
