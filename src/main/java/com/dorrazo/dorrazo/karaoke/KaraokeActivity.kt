@@ -54,7 +54,7 @@ class KaraokeActivity : BaseActivity() {
      */
     val component get() = DorrazoApp.appComponent().karaokeComponent()
 
-    override fun getUiComponent(): UiComponent = component as UiComponent
+    override fun getUiComponent(): UiComponent = component
 
     override fun onDestroy() {
         super.onDestroy()
