@@ -85,7 +85,4 @@ open class DayNightScheduler(
         boundary.set(Calendar.MILLISECOND, 0)
         return boundary
     }
-
-    companion object {
-    }
 }
